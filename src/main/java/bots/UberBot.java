@@ -17,8 +17,8 @@ public class UberBot extends AdvancedRobot {
 
 	@Override
 	public void run() {
-        // Body turns also carry the gun, so the body turn below shifts the aim.
-        setAdjustGunForRobotTurn(false);
+        // The gun keeps its aim while the body turns below.
+        setAdjustGunForRobotTurn(true);
         setAdjustRadarForGunTurn(true);
         setTurnRadarRight(Double.POSITIVE_INFINITY);
 

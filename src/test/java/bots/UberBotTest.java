@@ -1,6 +1,6 @@
 package bots;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.util.*;
 import org.junit.*;
@@ -10,7 +10,7 @@ import robocode.control.snapshot.*;
 import robocode.util.Utils;
 
 public class UberBotTest {
-    static int turns, locked, moving, backing, strong, weak;
+    static int turns, locked, aimed, moving, backing, strong, weak;
     static double damage;
     static Set<String> bullets = new HashSet<>();
 
@@ -26,10 +26,10 @@ public class UberBotTest {
                     IRobotSnapshot o = robots[1 - r.getRobotIndex()];
                     turns++;
                     if (Math.abs(Utils.normalRelativeAngle(Math.atan2(o.getX() - r.getX(), o.getY() - r.getY()) - r.getRadarHeading())) < 0.1) locked++;
+                    if (Math.abs(Utils.normalRelativeAngle(r.getGunHeading() - r.getRadarHeading())) < 0.201) aimed++;
                     if (r.getVelocity() != 0) moving++;
                     if (r.getVelocity() < -1) backing++;
                 }
-                // On a bullet's first turn; a bullet cut to the shooter's energy leaves it 0.
                 for (IBulletSnapshot b : turn.getBullets()) if (bullets.add(turn.getRound() + " " + b.getBulletId())) {
                     if (b.getPower() > 1) strong++;
                     if (b.getPower() < 1 && robots[b.getOwnerIndex()].getEnergy() > 0) weak++;
@@ -41,7 +41,7 @@ public class UberBotTest {
                 for (robocode.BattleResults r : event.getIndexedResults()) damage += r.getBulletDamage();
             }
         });
-        engine.runBattle(new BattleSpecification(3, new BattlefieldSpecification(800, 600), engine.getLocalRepository("bots.UberBot*,bots.UberBot*")), true);
+        engine.runBattle(new BattleSpecification(3, new BattlefieldSpecification(), engine.getLocalRepository("bots.UberBot*,bots.UberBot*")), true);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class UberBotTest {
 
     @Test
     public void gunHitsTheEnemy() {
-        assertTrue(damage > 50);
+        assertTrue(damage > 50 && aimed > turns * 0.9);
     }
 
     @Test

@@ -52,13 +52,13 @@ public class UberBot extends AdvancedRobot {
 
     @Override
     public void onBulletHit(BulletHitEvent event) {
-        power += 0.3;
+        power = Math.min(power + 0.3, 3);
     }
 
     @Override
     public void onBulletMissed(BulletMissedEvent event) {
         setAhead(dir * Math.random());
-        power -= 0.2;
+        power = Math.max(power - 0.2, 0.1);
     }
 
     @Override

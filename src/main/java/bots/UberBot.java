@@ -5,6 +5,7 @@ import robocode.BulletHitEvent;
 import robocode.BulletMissedEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitWallEvent;
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.util.Utils;
 
@@ -17,7 +18,6 @@ public class UberBot extends AdvancedRobot {
 
 	@Override
 	public void run() {
-        // The gun keeps its aim while the body turns below.
         setAdjustGunForRobotTurn(true);
         setAdjustRadarForGunTurn(true);
         setTurnRadarRight(Double.POSITIVE_INFINITY);
@@ -52,13 +52,13 @@ public class UberBot extends AdvancedRobot {
 
     @Override
     public void onBulletHit(BulletHitEvent event) {
-        power = Math.min(power + 0.3, 3);
+        power = Math.min(power + 0.3, Rules.MAX_BULLET_POWER);
     }
 
     @Override
     public void onBulletMissed(BulletMissedEvent event) {
         setAhead(dir * Math.random());
-        power = Math.max(power - 0.2, 0.1);
+        power = Math.max(power - 0.2, Rules.MIN_BULLET_POWER);
     }
 
     @Override
